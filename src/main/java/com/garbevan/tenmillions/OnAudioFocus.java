@@ -21,11 +21,12 @@ class OnAudioFocus implements AudioManager.OnAudioFocusChangeListener {
 
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
-                // No player exists yet, so playback is started from scratch through playSong.
+                // No player exists yet, so playback is started from scratch through playSong;
+                // a player paused by a short loss resumes.
                 if (onAudioFocus.mp == null) {
 
                     onAudioFocus.playSong(context);
-                } else if (onAudioFocus.mp.isPlaying())
+                } else if (!onAudioFocus.mp.isPlaying())
                     onAudioFocus.mp.start();
                 break;
 

@@ -29,16 +29,15 @@ public class SQLhelper extends SQLiteOpenHelper {
     private static final String DB_NAME_RATING = "common_1_2.jar";
     private static final int DB_VERSION_RATING = 1;
     /**
-     * This is a static initializer, so App.getInstance() must already be non-null when this class
-     * is first loaded.
+     * The folder that SQLiteOpenHelper opens databases from: the app context's database path.
+     * App.getInstance() must already be non-null when a database is initialized.
      */
-    private static final String DB_FOLDER = "/data/data/" + App.getInstance().getPackageName() + "/databases/";
+    private static String dbFolder() {
+        return App.getInstance().getDatabasePath(DB_NAME_GAME).getParent() + "/";
+    }
 
     private static final String DB_ASSETS_PATH_GAME = "common_1_1.jar";
     private static final String DB_ASSETS_PATH_RATING = "common_1_2.jar";
-
-    private static final String DB_PATH_GAME = DB_FOLDER + DB_ASSETS_PATH_GAME;
-    private static final String DB_PATH_RATING = DB_FOLDER + DB_ASSETS_PATH_RATING;
 
     private static final String DB_NAME_GAME = "common_1_1.jar";
     private static final int DB_VERSION_GAME = 5;
@@ -68,11 +67,11 @@ public class SQLhelper extends SQLiteOpenHelper {
         String AssetsPath = "";
         switch (dbType) {
             case Rating:
-                path = DB_PATH_RATING;
+                path = dbFolder() + DB_ASSETS_PATH_RATING;
                 AssetsPath = DB_ASSETS_PATH_RATING;
                 break;
             case Game:
-                path = DB_PATH_GAME;
+                path = dbFolder() + DB_ASSETS_PATH_GAME;
                 AssetsPath = DB_ASSETS_PATH_GAME;
                 break;
         }
@@ -82,7 +81,7 @@ public class SQLhelper extends SQLiteOpenHelper {
         try {
             bis = new BufferedInputStream(appContext.getAssets().open(AssetsPath), DB_FILES_COPY_BUFFER_SIZE);
 
-            File dbPathFile = new File(DB_FOLDER);
+            File dbPathFile = new File(dbFolder());
             // FileOutputStream fails when the folder does not exist.
             if (!dbPathFile.exists()) {
                 dbPathFile.mkdir();
@@ -113,11 +112,11 @@ public class SQLhelper extends SQLiteOpenHelper {
         Integer ver = 0;
         switch (dbType) {
             case Rating:
-                path = DB_PATH_RATING;
+                path = dbFolder() + DB_ASSETS_PATH_RATING;
                 ver = DB_VERSION_RATING;
                 break;
             case Game:
-                path = DB_PATH_GAME;
+                path = dbFolder() + DB_ASSETS_PATH_GAME;
                 ver = DB_VERSION_GAME;
                 break;
         }
