@@ -1,5 +1,6 @@
 package com.garbevan.tenmillions;
 
+import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -19,8 +20,8 @@ public class DataTest {
         return SQLiteDatabase.openDatabase(app().getDatabasePath(name).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
-    private static int count(SQLiteDatabase db, String sql) {
-        try (Cursor c = db.rawQuery(sql, null)) {
+    private static int count(SQLiteDatabase db, String sql, Object value) {
+        try (Cursor c = db.rawQuery(sql, new String[]{String.valueOf(value)})) {
             c.moveToFirst();
             return c.getInt(0);
         }
@@ -38,15 +39,30 @@ public class DataTest {
         assertTrue(question, question.matches("[А-ЯЁ][^?]+\\?"));
 
         SQLiteDatabase db = database("common_1_1.jar");
-        assertEquals(1, count(db, "SELECT count(*) FROM table5 WHERE showCount = 1"));
+        assertEquals(1, count(db, "SELECT count(*) FROM table5 WHERE showCount = ?", 1));
         for (int stage = 0; stage < 8; stage++)
             if (stage != 5)
-                assertEquals(0, count(db, "SELECT count(*) FROM table" + stage + " WHERE showCount > 0"));
-        try (Cursor c = db.rawQuery("SELECT question, theme FROM table5 WHERE showCount = 1", null)) {
+                assertEquals(0, count(db, "SELECT count(*) FROM table" + stage + " WHERE showCount > ?", 0));
+        try (Cursor c = db.rawQuery("SELECT question FROM table5 WHERE showCount = ?", new String[]{"1"})) {
             c.moveToFirst();
             assertNotEquals("stored reordered", question, c.getString(0));
             assertEquals(question.length(), c.getString(0).trim().length(), 10);
         }
+        db.close();
+    }
+
+    @Test
+    public void theLeastShownQuestionIsOfferedFirst() {
+        launch();
+        SQLiteDatabase db = database("common_1_1.jar");
+        db.execSQL("UPDATE table0 SET showCount = ? WHERE _id != (SELECT max(_id) FROM table0)", new Object[]{1});
+        db.close();
+        Activity start = launch();
+        click(start, R.id.start_new_game);
+        chooseTheme((GameActivity) next(start), R.id.game_theme_1);
+        db = database("common_1_1.jar");
+        assertEquals("the chosen first theme was the least shown", 0,
+                count(db, "SELECT count(*) FROM table0 WHERE showCount != ?", 1));
         db.close();
     }
 
@@ -73,17 +89,17 @@ public class DataTest {
     public void anotherStartKeepsSavedResultsAndRenewsQuestionsOfAnotherVersion() {
         ResultTest.result(7);
         SQLiteDatabase game = database("common_1_1.jar");
-        game.execSQL("UPDATE table0 SET showCount = 3");
+        game.execSQL("UPDATE table0 SET showCount = ?", new Object[]{3});
         game.setVersion(4);
         game.close();
 
         launch();
         SQLiteDatabase rating = database("common_1_2.jar");
-        assertEquals(1, count(rating, "SELECT count(*) FROM rating WHERE Rating = 7"));
+        assertEquals(1, count(rating, "SELECT count(*) FROM rating WHERE Rating = ?", 7));
         rating.close();
         game = database("common_1_1.jar");
         assertEquals(5, game.getVersion());
-        assertEquals(0, count(game, "SELECT count(*) FROM table0 WHERE showCount > 0"));
+        assertEquals(0, count(game, "SELECT count(*) FROM table0 WHERE showCount > ?", 0));
         game.close();
     }
 }

@@ -127,6 +127,11 @@ public class GameTest {
         assertEquals(View.INVISIBLE, stage4.findViewById(R.id.game_answer4).getVisibility());
         assertEquals(View.INVISIBLE, stage4.findViewById(R.id.game_plus4).getVisibility());
         assertEquals(View.VISIBLE, stage4.findViewById(R.id.game_answer3).getVisibility());
+        press(stage4, PLUS, row(stage4, 0), 6);
+        press(stage4, PLUS, row(stage4, 2), 4);
+        revealAndContinue(stage4);
+        idle(3000);
+        assertEquals("the stake on the right answer goes on", 6, bundles(next(stage4)));
 
         GameActivity stage7 = stageAfter(6, 10);
         chooseTheme(stage7, R.id.game_theme_1);
@@ -163,6 +168,43 @@ public class GameTest {
         idle(3000);
         GameActivity next = (GameActivity) next(game);
         assertEquals(3, bundles(next));
+    }
+
+    @Test
+    public void stakesStayBetweenNothingAndTheBundlesLeft() {
+        GameActivity game = newGameStaking();
+        press(game, MINUS, 1, 1);
+        assertEquals("0", text(game, POINT[0]));
+        assertEquals(40, bundles(game));
+        press(game, PLUS, row(game, 0), 40);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.readyBtn).getVisibility());
+        press(game, PLUS, row(game, 1), 1);
+        assertEquals("0", text(game, POINT[row(game, 1) - 1]));
+        press(game, MINUS, row(game, 0), 1);
+        assertEquals(1, bundles(game));
+        assertEquals(View.INVISIBLE, game.findViewById(R.id.readyBtn).getVisibility());
+    }
+
+    @Test
+    public void backWaitsForTheAnimationsAndActsAsContinueAfterTheReveal() {
+        Activity start = launch();
+        click(start, R.id.start_new_game);
+        GameActivity game = (GameActivity) next(start);
+        click(game, R.id.game_theme_1);
+        game.onBackPressed();
+        assertFalse(game.isFinishing());
+        assertEquals(-1, Constant.GetSavedGame(game).id1);
+
+        idle(12000);
+        press(game, PLUS, row(game, 0), 8);
+        press(game, PLUS, row(game, 1), 32);
+        click(game, R.id.readyBtn);
+        idle(10000);
+        game.onBackPressed();
+        assertEquals(View.VISIBLE, game.findViewById(R.id.game_head_linear).getVisibility());
+        assertEquals("a finished question is not offered again", -1, Constant.GetSavedGame(game).id1);
+        idle(3000);
+        assertEquals(8, bundles(next(game)));
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -14,11 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.garbevan.tenmillions.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +59,29 @@ public class ResultTest {
         assertEquals(View.INVISIBLE, result.findViewById(R.id.result_summa).getVisibility());
         assertEquals(View.INVISIBLE, result.findViewById(R.id.result_certificatLinear).getVisibility());
         assertEquals(View.VISIBLE, result.findViewById(R.id.result_sharefriend).getVisibility());
+        result.StartNewGame(null);
+        assertEquals(40, bundles(next(result)));
+    }
+
+    private static void online(boolean online) {
+        shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(online
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+    }
+
+    @Test
+    public void theRateDialogIsOfferedOnceAndOnlyOnline() {
+        online(false);
+        result(3);
+        assertNull(ShadowDialog.getLatestDialog());
+        online(true);
+        result(3);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialogButtonLater).performClick();
+        assertFalse(dialog.isShowing());
+        result(4);
+        assertSame("not offered again", dialog, ShadowDialog.getLatestDialog());
     }
 
     private static Intent rate(int stars) {
@@ -116,5 +144,21 @@ public class ResultTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VKRequest"))
             posted |= item.msg.startsWith("wall.post") && item.msg.contains("сертификат") && item.msg.contains("photo ");
         assertTrue(ShadowLog.getLogsForTag("VKRequest").toString(), posted);
+    }
+
+    @Test
+    public void withoutNetworkOrLoginNothingIsPosted() {
+        online(false);
+        ResultActivity offline = result(40);
+        click(offline, R.id.result_send_certificate);
+        assertEquals("Интернет не подключен", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(offline).getNextStartedActivity());
+
+        online(true);
+        ResultActivity result = result(40);
+        click(result, R.id.result_send_certificate);
+        Intent login = shadowOf(result).getNextStartedActivity();
+        shadowOf(result).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertTrue(ShadowLog.getLogsForTag("VKRequest").isEmpty());
     }
 }

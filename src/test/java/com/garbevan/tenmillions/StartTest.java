@@ -1,8 +1,10 @@
 package com.garbevan.tenmillions;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import static com.garbevan.tenmillions.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +27,9 @@ public class StartTest {
         assertTrue(app().getDatabasePath("common_1_1.jar").isFile());
         assertTrue(app().getDatabasePath("common_1_2.jar").isFile());
         assertEquals(View.GONE, start.findViewById(R.id.start_continue).getVisibility());
+        Typeface font = ((TextView) start.findViewById(R.id.start_new_game)).getTypeface();
+        assertSame("text draws in the serif family", Typeface.SERIF, font);
+        assertNotSame("which holds the font from assets", Typeface.create("serif", Typeface.NORMAL), font);
     }
 
     @Test
