@@ -1,6 +1,5 @@
 package com.garbevan.tenmillions;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -57,9 +56,7 @@ public class DataTest {
         SQLiteDatabase db = database("common_1_1.jar");
         db.execSQL("UPDATE table0 SET showCount = ? WHERE _id != (SELECT max(_id) FROM table0)", new Object[]{1});
         db.close();
-        Activity start = launch();
-        click(start, R.id.start_new_game);
-        chooseTheme((GameActivity) next(start), R.id.game_theme_1);
+        newGameStaking();
         db = database("common_1_1.jar");
         assertEquals("the chosen first theme was the least shown", 0,
                 count(db, "SELECT count(*) FROM table0 WHERE showCount != ?", 1));

@@ -187,9 +187,7 @@ public class GameTest {
 
     @Test
     public void backWaitsForTheAnimationsAndActsAsContinueAfterTheReveal() {
-        Activity start = launch();
-        click(start, R.id.start_new_game);
-        GameActivity game = (GameActivity) next(start);
+        GameActivity game = newGame();
         click(game, R.id.game_theme_1);
         game.onBackPressed();
         assertFalse(game.isFinishing());

@@ -67,11 +67,16 @@ final class Screens {
         view.performClick();
     }
 
-    /** From the start screen: a new game, its first theme chosen, played up to the staking timer. */
-    static GameActivity newGameStaking() {
+    /** From the start screen: a new game, at its choice of themes. */
+    static GameActivity newGame() {
         Activity start = launch();
         click(start, R.id.start_new_game);
-        GameActivity game = (GameActivity) next(start);
+        return (GameActivity) next(start);
+    }
+
+    /** A new game with its first theme chosen, played up to the staking timer. */
+    static GameActivity newGameStaking() {
+        GameActivity game = newGame();
         chooseTheme(game, R.id.game_theme_1);
         return game;
     }

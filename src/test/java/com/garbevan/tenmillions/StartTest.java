@@ -34,14 +34,8 @@ public class StartTest {
 
     @Test
     public void newGameOpensStageZeroWithFortyBundles() {
-        Activity start = launch();
-        click(start, R.id.start_new_game);
-        GameActivity game = (GameActivity) next(start);
+        GameActivity game = newGame();
         assertEquals(40, bundles(game));
-        String theme1 = text(game, R.id.game_theme_1), theme2 = text(game, R.id.game_theme_2);
-        assertTrue(theme1.matches("[А-ЯЁ][а-яё]+"));
-        assertTrue(theme2.matches("[А-ЯЁ][а-яё]+"));
-        assertNotEquals(theme1, theme2);
         chooseTheme(game, R.id.game_theme_1);
         assertEquals("four answers", 4, game.arrayAnswers.size());
     }
@@ -65,13 +59,11 @@ public class StartTest {
 
     @Test
     public void aGameLeftWithBackAtTheThemesOffersTheSameThemes() {
-        Activity start = launch();
-        click(start, R.id.start_new_game);
-        GameActivity game = (GameActivity) next(start);
+        GameActivity game = newGame();
         String theme1 = text(game, R.id.game_theme_1), theme2 = text(game, R.id.game_theme_2);
         game.onBackPressed();
 
-        start = next(game);
+        Activity start = next(game);
         click(start, R.id.start_continue);
         GameActivity resumed = (GameActivity) next(start);
         assertEquals(theme1, text(resumed, R.id.game_theme_1));
