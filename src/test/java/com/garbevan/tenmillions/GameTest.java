@@ -226,9 +226,17 @@ public class GameTest {
         click(game, R.id.game_sound);
         assertFalse(Constant.GetSounded(game));
         assertNull(game.handling.mp);
+        int[] players = {0};
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players[0]++);
+        press(game, PLUS, 1, 1);
+        assertEquals("no click sound", 0, players[0]);
+
         click(game, R.id.game_sound);
         assertTrue(Constant.GetSounded(game));
         assertTrue(game.handling.mp.isPlaying());
+        players[0] = 0;
+        press(game, PLUS, 1, 1);
+        assertEquals(1, players[0]);
     }
 
     @Test
