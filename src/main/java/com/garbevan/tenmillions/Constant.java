@@ -47,7 +47,9 @@ public class Constant {
 				v.setBackgroundDrawable(context.getResources().getDrawable(
 						bckgr));
 		} else if (Build.VERSION.SDK_INT > 21) {
-			if (bckgr != null)
+			if (bckgr == null)
+				v.setBackground(null);
+			else
 				v.setBackground(ContextCompat.getDrawable(context, bckgr));
 		} else {
 			if (bckgr == null)
@@ -206,11 +208,11 @@ public class Constant {
 		ed.commit();
 	}
 
-	public static int GetWin(Context context) {
+	public static long GetWin(Context context) {
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		int win = settings.getInt("win", 0);
-		return win * 250000;
+		return win * 250000L;
 	}
 
 	public static void SetWin(Context context, int cntWin) {

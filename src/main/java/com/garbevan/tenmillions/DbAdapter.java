@@ -183,6 +183,7 @@ public class DbAdapter {
 				+ showsCountMin + " AND " + KEY_QUEST_THEME + "!= ?",
 				new String[] { themeFirstQuestion }, null, null, null);
 		if (!c2.moveToFirst()) {
+			c2.close();
 			c = databaseGame.query("table" + category, new String[] {
 					"min(showCount)"}, KEY_QUEST_ROWID + "!=" + rowIdFirstQuestion + " AND "
 					+ KEY_QUEST_SHOWCOUNT + ">" + showsCountMin, null, null, null, null);

@@ -881,6 +881,8 @@ public class GameActivity extends Activity{
         }
         catch (Exception e){}
         StopBack();
+        StopTime();
+        StopShakeTimer();
     }
     @Override
     public void onBackPressed(){

@@ -22,12 +22,15 @@ class OnAudioFocus implements AudioManager.OnAudioFocusChangeListener {
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_GAIN:
                 // No player exists yet, so playback is started from scratch through playSong;
-                // a player paused by a short loss resumes.
+                // a player paused by a short loss resumes, and a ducked one is loud again.
                 if (onAudioFocus.mp == null) {
 
                     onAudioFocus.playSong(context);
-                } else if (!onAudioFocus.mp.isPlaying())
-                    onAudioFocus.mp.start();
+                } else {
+                    onAudioFocus.mp.setVolume(1.0f, 1.0f);
+                    if (!onAudioFocus.mp.isPlaying())
+                        onAudioFocus.mp.start();
+                }
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS:

@@ -103,7 +103,13 @@ public class SQLhelper extends SQLiteOpenHelper {
             bis.close();
 
         } catch (IOException e) {
-            // Тут должна быть обработка исключения
+            // A partial copy may already carry the right version, so it is removed and the next
+            // Initialize copies again.
+            Log.e(LOG_TAG, "Copying " + AssetsPath + " failed", e);
+            new File(path).delete();
+        } finally {
+            try { if (bos != null) bos.close(); } catch (IOException ignored) { }
+            try { if (bis != null) bis.close(); } catch (IOException ignored) { }
         }
     }
 

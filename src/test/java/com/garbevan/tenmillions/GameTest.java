@@ -240,7 +240,7 @@ public class GameTest {
     }
 
     @Test
-    public void aShortFocusLossPausesTheMusicAndTheGainResumesIt() {
+    public void aShortFocusLossPausesOrDucksTheMusicAndTheGainRestoresIt() {
         GameActivity game = newGameStaking();
         AudioManager.OnAudioFocusChangeListener listener =
                 shadowOf(game.audioManager).getLastAudioFocusRequest().listener;
@@ -248,5 +248,9 @@ public class GameTest {
         assertFalse(game.handling.mp.isPlaying());
         listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
         assertTrue(game.handling.mp.isPlaying());
+
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+        listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertEquals("ducked music is loud again", 1f, shadowOf(game.handling.mp).getLeftVolume(), 0f);
     }
 }
