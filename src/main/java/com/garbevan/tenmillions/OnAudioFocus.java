@@ -9,10 +9,10 @@ import android.media.AudioManager;
  */
 class OnAudioFocus implements AudioManager.OnAudioFocusChangeListener {
 
-    AudioHandling onAudioFocus;
+    AudioHandling audioHandling;
     Context context;
     public OnAudioFocus(AudioHandling audioHandler, Context act) {
-        onAudioFocus = audioHandler;
+        audioHandling = audioHandler;
         context = act;
     }
 
@@ -23,33 +23,33 @@ class OnAudioFocus implements AudioManager.OnAudioFocusChangeListener {
             case AudioManager.AUDIOFOCUS_GAIN:
                 // No player exists yet, so playback is started from scratch through playSong;
                 // a player paused by a short loss resumes, and a ducked one is loud again.
-                if (onAudioFocus.mp == null) {
+                if (audioHandling.mp == null) {
 
-                    onAudioFocus.playSong(context);
+                    audioHandling.playSong(context);
                 } else {
-                    onAudioFocus.mp.setVolume(1.0f, 1.0f);
-                    if (!onAudioFocus.mp.isPlaying())
-                        onAudioFocus.mp.start();
+                    audioHandling.mp.setVolume(1.0f, 1.0f);
+                    if (!audioHandling.mp.isPlaying())
+                        audioHandling.mp.start();
                 }
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS:
                 // Lost focus for an unbounded amount of time: stop playback
-                if (onAudioFocus.mp != null && onAudioFocus.mp.isPlaying())
-                    onAudioFocus.stopSong();
+                if (audioHandling.mp != null && audioHandling.mp.isPlaying())
+                    audioHandling.stopSong();
 
                 break;
 
             // Pauses rather than stops, because the focus loss is expected to be short.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // Lost focus for a short time: pause playback
-                if (onAudioFocus.mp != null && onAudioFocus.mp.isPlaying()) onAudioFocus.pauseSong();
+                if (audioHandling.mp != null && audioHandling.mp.isPlaying()) audioHandling.pauseSong();
                 break;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Lost focus for a short time, but it's ok to keep playing
                 // at an attenuated level
-                if (onAudioFocus.mp != null && onAudioFocus.mp.isPlaying()) onAudioFocus.mp.setVolume(0.1f, 0.1f);
+                if (audioHandling.mp != null && audioHandling.mp.isPlaying()) audioHandling.mp.setVolume(0.1f, 0.1f);
                 break;
         }
     }

@@ -70,8 +70,8 @@ public class RatingActivity extends Activity {
 
         ListView lview = (ListView) findViewById(R.id.RatinglistView);
         lview.setSelector(R.color.trans);
-        ListViewAdapter adapter1 = new ListViewAdapter(this,list);
-        lview.setAdapter(adapter1);
+        ListViewAdapter adapter = new ListViewAdapter(this,list);
+        lview.setAdapter(adapter);
 
         lview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

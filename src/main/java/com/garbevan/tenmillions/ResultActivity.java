@@ -245,13 +245,12 @@ public class ResultActivity extends Activity {
     }
 
     /**
-     * packages is the handler's package name, used as the explicit target for networks without a
+     * packageName is the handler's package name, used as the explicit target for networks without a
      * dedicated flow.
      */
-    private ImageButton GenerateBtn(final Constant.Socials social, final String packages){
+    private ImageButton GenerateBtn(final Constant.Socials social, final String packageName){
         ImageButton btn = new ImageButton(this);
         Constant.setBack(this, btn, R.color.trans);
-        final String packageName = packages;
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT,1f);
         param.setMargins(5, 5, 5, 5);
         btn.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -496,8 +495,8 @@ public class ResultActivity extends Activity {
         Time now = new Time();
         now.setToNow();
         // Day.month.four-digit year, with numbers zero-padded.
-        String text2 = now.format("%d.%m.%Y");
-        canvas.drawText(text2, 485 * metrics.density, 325 * metrics.density, paint);
+        String dateText = now.format("%d.%m.%Y");
+        canvas.drawText(dateText, 485 * metrics.density, 325 * metrics.density, paint);
         return new BitmapDrawable(getResources(), bm);
     }
 
@@ -628,28 +627,28 @@ public class ResultActivity extends Activity {
         if (checkOnInet())
         {
             String urlToShare = "http://goo.gl/szb7n3";
-            Intent intent2 = new Intent();
-            intent2.setAction(Intent.ACTION_SEND);
-            intent2.setType("text/plain");
-            intent2.putExtra(Intent.EXTRA_TEXT, urlToShare);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_TEXT, urlToShare);
             //фэйсбуках помечен как Application Package Name com.facebook.katana
             boolean facebookAppFound = false;
             // Prefers the Facebook app if it handles plain-text sends. Otherwise the web sharer
             // page opens in a browser.
-            List<ResolveInfo> matches = getPackageManager().queryIntentActivities(intent2, 0);
+            List<ResolveInfo> matches = getPackageManager().queryIntentActivities(intent, 0);
             for (ResolveInfo info : matches) {
                 if (info.activityInfo.packageName.toLowerCase().startsWith("com.facebook.katana")) {
-                    intent2.setPackage(info.activityInfo.packageName);
+                    intent.setPackage(info.activityInfo.packageName);
                     facebookAppFound = true;
                     break;
                 }
             }
             if (!facebookAppFound) {
                 String sharerUrl = "https://www.facebook.com/sharer/sharer.php?u=" + urlToShare;
-                intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
 
             }
-            startActivityForResult(intent2, 1);
+            startActivityForResult(intent, 1);
         }
     }
 

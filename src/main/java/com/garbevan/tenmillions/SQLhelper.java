@@ -59,27 +59,27 @@ public class SQLhelper extends SQLiteOpenHelper {
         // with the matching version is kept, so saved ratings survive. If an asset's own version
         // differs from its constant here, it is copied again on every call.
         if (!isInitialized(dbType))
-            copyInialDBfromAssets(dbType);
+            copyInitialDBfromAssets(dbType);
     }
 
-    private static void copyInialDBfromAssets(Constant.DbType dbType) {
+    private static void copyInitialDBfromAssets(Constant.DbType dbType) {
         String path = "";
-        String AssetsPath = "";
+        String assetsPath = "";
         switch (dbType) {
             case Rating:
                 path = dbFolder() + DB_ASSETS_PATH_RATING;
-                AssetsPath = DB_ASSETS_PATH_RATING;
+                assetsPath = DB_ASSETS_PATH_RATING;
                 break;
             case Game:
                 path = dbFolder() + DB_ASSETS_PATH_GAME;
-                AssetsPath = DB_ASSETS_PATH_GAME;
+                assetsPath = DB_ASSETS_PATH_GAME;
                 break;
         }
         Context appContext = App.getInstance().getApplicationContext();
         BufferedInputStream bis = null;
         BufferedOutputStream bos = null;
         try {
-            bis = new BufferedInputStream(appContext.getAssets().open(AssetsPath), DB_FILES_COPY_BUFFER_SIZE);
+            bis = new BufferedInputStream(appContext.getAssets().open(assetsPath), DB_FILES_COPY_BUFFER_SIZE);
 
             File dbPathFile = new File(dbFolder());
             // FileOutputStream fails when the folder does not exist.
@@ -92,7 +92,7 @@ public class SQLhelper extends SQLiteOpenHelper {
 
             // побайтово копируем данные
             byte[] buffer = new byte[DB_FILES_COPY_BUFFER_SIZE];
-            int length = buffer.length;
+            int length;
             // read returns -1 at end of stream, which ends the loop.
             while ((length = bis.read(buffer)) > 0) {
                 bos.write(buffer, 0, length);
@@ -105,7 +105,7 @@ public class SQLhelper extends SQLiteOpenHelper {
         } catch (IOException e) {
             // A partial copy may already carry the right version, so it is removed and the next
             // Initialize copies again.
-            Log.e(LOG_TAG, "Copying " + AssetsPath + " failed", e);
+            Log.e(LOG_TAG, "Copying " + assetsPath + " failed", e);
             new File(path).delete();
         } finally {
             try { if (bos != null) bos.close(); } catch (IOException ignored) { }
