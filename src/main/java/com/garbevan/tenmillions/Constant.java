@@ -34,8 +34,7 @@ public class Constant {
 		    if ((p.versionName == null)) {
 		        continue ;
 		    }
-		    String packageName = p.packageName; 
-		    packages.add(packageName);
+		    packages.add(p.packageName);
 		}
 	}	
 	
@@ -62,9 +61,7 @@ public class Constant {
 	public static Integer GetRateCount(Context context) {
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		Integer rate_count = settings.getInt(
-				"rate_count", 0);
-		return rate_count;
+		return settings.getInt("rate_count", 0);
 	}
 
 	public static void AddRateCount(Context context,
@@ -176,8 +173,7 @@ public class Constant {
 	public static Integer GetGameCount(Context context) {
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		Integer cnt = settings.getInt("game_count", 0);
-		return cnt;
+		return settings.getInt("game_count", 0);
 	}
 
 	public static void AddGameCount(Context context, Integer cnt_add) {

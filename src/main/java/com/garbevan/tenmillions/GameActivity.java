@@ -316,14 +316,14 @@ public class GameActivity extends Activity{
 
     private void UpdateString(QuestClass quest) {
         // Fixed position table handed to GetString. Every field must use the same table.
-        int[] name = {4, 2, 1, 8, 6, 10, 3, 7, 9, 5};
-        quest.question = GetString(quest.question, name).trim();
-        quest.ans1 = GetString(quest.ans1, name).trim();
-        quest.ans2 = GetString(quest.ans2, name).trim();
-        quest.ans3 = GetString(quest.ans3, name).trim();
-        quest.ans4 = GetString(quest.ans4, name).trim();
-        quest.comment = GetString(quest.comment, name).trim();
-        quest.theme = GetString(quest.theme, name).trim();
+        int[] positions = {4, 2, 1, 8, 6, 10, 3, 7, 9, 5};
+        quest.question = GetString(quest.question, positions).trim();
+        quest.ans1 = GetString(quest.ans1, positions).trim();
+        quest.ans2 = GetString(quest.ans2, positions).trim();
+        quest.ans3 = GetString(quest.ans3, positions).trim();
+        quest.ans4 = GetString(quest.ans4, positions).trim();
+        quest.comment = GetString(quest.comment, positions).trim();
+        quest.theme = GetString(quest.theme, positions).trim();
         // answers is rebuilt in ans1..ans4 order. Index 0 is the answer whose stake the final
         // reveal keeps.
         quest.answers = new String[4];
@@ -368,15 +368,11 @@ public class GameActivity extends Activity{
         {
             if(checkPlusAvailable(point.getText().toString()))
             {
-                int value = money_list.get(moneyindex);
-                value++;
-                money_list.set(moneyindex,value);
+                money_list.set(moneyindex, money_list.get(moneyindex) + 1);
                 UpdatePointsText();
                 // One bundle moves from the bottom row onto the answer, so the row is rebuilt one
                 // shorter.
-                int listCount = getMoneyCount();
-                listCount--;
-                setMoneyArray(listCount);
+                setMoneyArray(getMoneyCount() - 1);
             }
         }
     }
@@ -420,13 +416,9 @@ public class GameActivity extends Activity{
         {
             if(checkMinusAvailable(point.getText().toString()))
             {
-                int value = money_list.get(moneyindex);
-                value--;
-                money_list.set(moneyindex, value);
+                money_list.set(moneyindex, money_list.get(moneyindex) - 1);
                 UpdatePointsText();
-                int listCount = getMoneyCount();
-                listCount++;
-                setMoneyArray(listCount);
+                setMoneyArray(getMoneyCount() + 1);
             }
         }
     }
@@ -492,7 +484,7 @@ public class GameActivity extends Activity{
     private void setMoneyArray(int count) {
         LinearLayout bottomLinear = (LinearLayout)findViewById(R.id.game_bottom_linear);
         bottomLinear.removeAllViews();
-        for(int i = 0;i<40;i++)
+        for(int i = 0;i<moneyArray.length;i++)
         {
             moneyArray[i] = i < count;
             if(moneyArray[i])
@@ -796,9 +788,9 @@ public class GameActivity extends Activity{
         animTranslate.setFillAfter(true);
         animSet.setFillBefore(true);
         animSet.addAnimation(animTranslate);
-        AlphaAnimation AlphaAnimation1 = new AlphaAnimation(1, 0);
-        AlphaAnimation1.setDuration(quest_duration/2);
-        animSet.addAnimation(AlphaAnimation1);
+        AlphaAnimation fadeOut = new AlphaAnimation(1, 0);
+        fadeOut.setDuration(quest_duration/2);
+        animSet.addAnimation(fadeOut);
         animSet.setFillAfter(true);
         animSet.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {}
@@ -815,13 +807,13 @@ public class GameActivity extends Activity{
         }
 
         final TextView question = (TextView) findViewById(R.id.game_question);
-        AlphaAnimation AlphaAnimation2 = new AlphaAnimation(0,1);
-        AlphaAnimation2.setDuration(quest_duration);
+        AlphaAnimation fadeIn = new AlphaAnimation(0,1);
+        fadeIn.setDuration(quest_duration);
         // The question fades in only after the theme button has left. The timer starts about 3000
         // ms after this call.
-        AlphaAnimation2.setStartOffset(quest_duration);
-        AlphaAnimation2.setFillAfter(true);
-        AlphaAnimation2.setAnimationListener(new Animation.AnimationListener() {
+        fadeIn.setStartOffset(quest_duration);
+        fadeIn.setFillAfter(true);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {}
             public void onAnimationEnd(Animation animation) {
                 Constant.LoadAdvert(GameActivity.this);
@@ -829,7 +821,7 @@ public class GameActivity extends Activity{
             }
             public void onAnimationRepeat(Animation animation) {}
         });
-        question.startAnimation(AlphaAnimation2);
+        question.startAnimation(fadeIn);
     }
     private boolean isOnline() {
         ConnectivityManager cm = (ConnectivityManager) GameActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -988,7 +980,7 @@ public class GameActivity extends Activity{
                 long seconds = leftTimeInMilliseconds / 1000;
                 if(seconds ==1){playSound(R.raw.end_timer);}
                 timerBar.setProgress((int)seconds);
-                timerText.setText(String.valueOf((int)seconds));
+                timerText.setText(String.valueOf(seconds));
             }
             public void onFinish() {
                 // A timeout ends staking exactly like a press of the ready button before the
@@ -1100,16 +1092,16 @@ public class GameActivity extends Activity{
         });
         linear.startAnimation(animation);
     }
-    // Reorders each block of name.length characters by the given 1-based positions
-    private String GetString(String text, int[] name) {
+    // Reorders each block of positions.length characters by the given 1-based positions
+    private String GetString(String text, int[] positions) {
         String new_text = "";
         // Characters after the last full block are dropped. For example, 25 characters with a
         // 10-entry table give 20, and fewer than 10 give an empty string. A null text throws.
-        int count = text.length()/name.length;
+        int count = text.length()/positions.length;
         for(int j = 0;j<count;j++){
-            for(int i = 0;i<name.length;i++)
+            for(int i = 0;i<positions.length;i++)
             {
-                new_text+=text.charAt(name[i]-1+name.length*j);
+                new_text+=text.charAt(positions[i]-1+positions.length*j);
             }
         }
 
